@@ -78,7 +78,7 @@ public class RechargeReports_Adapter extends RecyclerView.Adapter<RechargeReport
 
         // Disk and memory caching are both off, so the icon is fetched again on every bind,
         // including when a row scrolls back into view. oprimg is appended as a path segment.
-        Glide.with(context).load("http://demo.example/webandr/today-sale/"+current.oprimg)
+        Glide.with(context).load(context.getString(R.string.IMGURL)+current.oprimg)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.operatoricon);
 
     }

@@ -1,0 +1,5 @@
+package com.mirorel.user.mirorel;
+
+public class NotificationList_Model {
+    String date, msg, isNew;
+}
