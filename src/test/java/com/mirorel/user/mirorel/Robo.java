@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +109,31 @@ class Robo {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shown;
+    }
+
+    /** The items of the screen's list: their count, and row i laid out so that it can be tapped. */
+    static RecyclerView list(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static View row(Activity a, int id, int i) {
+        return list(a, id).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static int count(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Types into the shown OTP dialog and presses OK. */
+    static void otp(String code) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(x -> x instanceof AlertDialog && !(x instanceof ProgressDialog) && x.isShowing()).reduce((x, y) -> y).get();
+        ((TextView) shadowOf(d).getView()).setText(code);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     static Dialog dialog() {

@@ -1,0 +1,119 @@
+package com.mirorel.user.mirorel;
+
+import static com.mirorel.user.mirorel.Robo.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mirorel.user.mirorel.DMT.AddBeneficiary;
+import com.mirorel.user.mirorel.DMT.AddNewCustomerAcc;
+import com.mirorel.user.mirorel.DMT.BeneficiaryList;
+import com.mirorel.user.mirorel.DMT.Charges;
+import com.mirorel.user.mirorel.DMT.CheckUserAvailabilty;
+import com.mirorel.user.mirorel.DMT.CustomerDetails;
+import com.mirorel.user.mirorel.DMT.DMTDashboard;
+import com.mirorel.user.mirorel.DMT.DmtTransfer;
+import com.mirorel.user.mirorel.DMT.ViewHistory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
+
+/** Jobs 26-29: money transfer from the dashboard's DMT button. */
+@RunWith(RobolectricTestRunner.class)
+public class DmtTest {
+    private CheckUserAvailabilty check(String mobile) {
+        MainActivity main = login();
+        main.btn_dmt(null);
+        DMTDashboard dmt = next(main, DMTDashboard.class);
+        dmt.btn_dmt(null);
+        CheckUserAvailabilty check = next(dmt, CheckUserAvailabilty.class);
+        type(check, R.id.edt_number, mobile);
+        check.btn_search(null);
+        settle();
+        return check;
+    }
+
+    private static BeneficiaryList beneficiaries(String mobile, String name) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BeneficiaryList.class);
+        i.putExtra("customer_mobile", mobile);
+        i.putExtra("customer_name", name);
+        return start(BeneficiaryList.class, i);
+    }
+
+    @Test
+    public void checkOpensDetailsOfAKnownRemitter() {
+        CustomerDetails details = next(check("9800000001"), CustomerDetails.class);
+        assertEquals("Kiran Rao", text(details, R.id.txt_name));
+        assertEquals("25000.00", text(details, R.id.txt_limit));
+        details.btn_search(null);
+        BeneficiaryList list = next(details, BeneficiaryList.class);
+        assertEquals(1, count(list, R.id.RecyclerView));
+    }
+
+    @Test
+    public void checkAsksAnUnverifiedRemitterForTheOtp() {
+        CheckUserAvailabilty check = check("9800000002");
+        assertEquals("Invalid OTP", toast(() -> otp("000000")));
+        assertTrue(toast(() -> otp(StubServer.otp("9800000002"))).toLowerCase().contains("verified"));
+        check.btn_search(null);
+        settle();
+        assertEquals("Mala Sen", text(next(check, CustomerDetails.class), R.id.txt_name));
+    }
+
+    @Test
+    public void registerNewRemitterWithOtpThenBeneficiaryListOpens() {
+        AddNewCustomerAcc add = next(check("9800000077"), AddNewCustomerAcc.class);
+        type(add, R.id.edt_name, "Nisha Roy");
+        type(add, R.id.edt_address, "1 Lane");
+        type(add, R.id.edt_city, "City One");
+        type(add, R.id.edt_pincode, "500001");
+        add.btn_add_account(null);
+        settle();
+        assertEquals("Invalid OTP", toast(() -> otp("000000")));
+        otp(StubServer.otp("9800000077"));
+        waitFor(add::isFinishing);
+        BeneficiaryList list = next(add, BeneficiaryList.class);
+        assertEquals(0, count(list, R.id.RecyclerView));
+    }
+
+    @Test
+    public void addBeneficiaryVerifiesThenRegistersAndListsIt() {
+        login();
+        BeneficiaryList list = beneficiaries("9800000001", "Kiran Rao");
+        list.findViewById(R.id.btn_add_beneficiary).performClick();
+        AddBeneficiary add = next(list, AddBeneficiary.class);
+        type(add, R.id.edt_accno, "556677889900");
+        type(add, R.id.edt_ifsc, "NBBB0000001");
+        type(add, R.id.edt_mobile, "9700000001");
+        String verified = popup(() -> add.btn_verify_ben(null));
+        assertTrue(verified, verified.contains(text(add, R.id.edt_name)));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.layShow).getVisibility());
+        add.btn_add_ben(null);
+        waitFor(add::isFinishing);
+        assertEquals(2, count(next(add, BeneficiaryList.class), R.id.RecyclerView));
+    }
+
+    @Test
+    public void transferDebitsDmrBalanceAndShowsInHistory() {
+        login();
+        BeneficiaryList list = beneficiaries("9800000001", "Kiran Rao");
+        row(list, R.id.RecyclerView, 0).performClick();
+        DmtTransfer transfer = next(list, DmtTransfer.class);
+        type(transfer, R.id.edt_amount, "99999");
+        assertTrue(toast(() -> transfer.btn_send_fund(null)).length() > 0);
+        type(transfer, R.id.edt_amount, "1000");
+        assertEquals("Success: Success", popup(() -> transfer.btn_send_fund(null)));
+        assertEquals("₹  3990.00", text(start(MainActivity.class, null), R.id.txt_dmr_bal));
+        ViewHistory history = start(ViewHistory.class, null);
+        history.btn_search(null);
+        settle();
+        assertEquals(1, count(history, R.id.RecyclerView));
+        assertEquals(3, count(start(Charges.class, null), R.id.RecyclerView));
+    }
+}
