@@ -57,9 +57,14 @@ class Robo {
     /** Logs in through the Login screen and answers the dashboard it opens, loaded. */
     static MainActivity login() {
         server();
+        return login(USER, PASSWORD);
+    }
+
+    static MainActivity login(String user, String password) {
+        Tools.setLocalData(RuntimeEnvironment.getApplication(), KeyStore.login_id, "");
         Login login = start(Login.class, null);
-        type(login, R.id.edt_username, USER);
-        type(login, R.id.edt_password, PASSWORD);
+        type(login, R.id.edt_username, user);
+        type(login, R.id.edt_password, password);
         login.btn_login(null);
         waitFor(login::isFinishing);
         return next(login, MainActivity.class);
