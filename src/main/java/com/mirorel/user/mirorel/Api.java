@@ -61,6 +61,17 @@ public class Api {
         Volley.newRequestQueue(activity).add(str);
     }
 
+    /** The reply to an action: STATUS "1" shows MSG as a success popup, anything else as a failure. */
+    public static Reply result(final Activity activity) {
+        return inobject -> {
+            if (inobject.getString("STATUS").equals("1")) {
+                Tools.Popup_Success(activity, inobject.getString("MSG"));
+            } else {
+                Tools.Popup_Error(activity, inobject.getString("MSG"));
+            }
+        };
+    }
+
     /** Shows each reply field as "FIELD : value" in the TextView of the same index. */
     public static void show(Activity activity, JSONObject inobject, int[] ids, String[] fields) throws JSONException {
         for (int i = 0; i < ids.length; i++) {

@@ -34,12 +34,6 @@ public class ChangePin extends AppCompatActivity {
         Map<String, String> params = Api.key(this);
         params.put("old", old);
         params.put("new", pin);
-        Api.post(this, R.string.change_pin, params, inobject -> {
-            if (inobject.getString("STATUS").equals("1")) {
-                Tools.Popup_Success(ChangePin.this, inobject.getString("MSG"));
-            } else {
-                Tools.Popup_Error(ChangePin.this, inobject.getString("MSG"));
-            }
-        });
+        Api.post(this, R.string.change_pin, params, Api.result(this));
     }
 }

@@ -36,12 +36,6 @@ public class Complain extends AppCompatActivity {
         Map<String, String> params = Api.key(this);
         params.put("txnid", txnid);
         params.put("message", message);
-        Api.post(this, R.string.complain, params, inobject -> {
-            if (inobject.getString("STATUS").equals("1")) {
-                Tools.Popup_Success(Complain.this, inobject.getString("MSG"));
-            } else {
-                Tools.Popup_Error(Complain.this, inobject.getString("MSG"));
-            }
-        });
+        Api.post(this, R.string.complain, params, Api.result(this));
     }
 }

@@ -33,12 +33,6 @@ public class SendQuery extends AppCompatActivity {
         Map<String, String> params = Api.key(this);
         params.put("subject", edt_subject.getText().toString());
         params.put("message", message);
-        Api.post(this, R.string.send_query, params, inobject -> {
-            if (inobject.getString("STATUS").equals("1")) {
-                Tools.Popup_Success(SendQuery.this, inobject.getString("MSG"));
-            } else {
-                Tools.Popup_Error(SendQuery.this, inobject.getString("MSG"));
-            }
-        });
+        Api.post(this, R.string.send_query, params, Api.result(this));
     }
 }

@@ -63,13 +63,7 @@ public class Stocktransfer extends AppCompatActivity {
             params.put("user", user_id.get(spinner_user.getSelectedItemPosition()));
             params.put("amount", amount);
             params.put("sid", sid);
-            Api.post(this, R.string.stock_transfer, params, inobject -> {
-                if (inobject.getString("STATUS").equals("1")) {
-                    Tools.Popup_Success(Stocktransfer.this, inobject.getString("MSG"));
-                } else {
-                    Tools.Popup_Error(Stocktransfer.this, inobject.getString("MSG"));
-                }
-            });
+            Api.post(this, R.string.stock_transfer, params, Api.result(this));
         }
     }
 }
