@@ -39,7 +39,7 @@ public class DmtTest {
         return check;
     }
 
-    private static BeneficiaryList beneficiaries(String mobile, String name) {
+    static BeneficiaryList beneficiaries(String mobile, String name) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BeneficiaryList.class);
         i.putExtra("customer_mobile", mobile);
         i.putExtra("customer_name", name);

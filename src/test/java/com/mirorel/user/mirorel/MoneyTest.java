@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mirorel.user.mirorel.DMT.BeneficiaryList;
+import com.mirorel.user.mirorel.DMT.DmtTransfer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -125,17 +128,25 @@ public class MoneyTest {
         assertTrue(popup(() -> transfer.btn_transfer(null)).startsWith("Success"));
         parent.btn_stock_report(null);
         assertTrue(((TextView) row(next(parent, StockTransferReport.class), R.id.recyclerView, 0)).getText().toString().contains("AMOUNT : 500"));
+        assertEquals("₹  49500.00", text(start(MainActivity.class, null), R.id.txt_rechbal));
         assertEquals("₹  1500.00", text(login(USER, PASSWORD), R.id.txt_rechbal));
     }
 
     @Test
-    public void ledgerIncomeAndCommissionFollowARecharge() {
+    public void ledgerIncomeAndCommissionFollowARechargeAndATransfer() {
         MainActivity main = login();
         Intent i = new Intent(main, Do_Recharge.class).putExtra("opr_id", "1").putExtra("opr_name", "Alpha Mobile")
                 .putExtra("rech_type", "Prepaid").putExtra("opr_icon", "op/1.png").putExtra("mobile", "9876543210").putExtra("price", "100");
         popup(() -> start(Do_Recharge.class, i).btn_recharge(null));
+        BeneficiaryList list = DmtTest.beneficiaries("9800000001", "Kiran Rao");
+        row(list, R.id.RecyclerView, 0).performClick();
+        DmtTransfer transfer = next(list, DmtTransfer.class);
+        type(transfer, R.id.edt_amount, "1000");
+        popup(() -> transfer.btn_send_fund(null));
         main.btn_ledger_report(null);
-        assertEquals(2, count(next(main, LedgerReport.class), R.id.recyclerView));
+        LedgerReport ledger = next(main, LedgerReport.class);
+        assertEquals(3, count(ledger, R.id.recyclerView));
+        assertTrue(((TextView) row(ledger, R.id.recyclerView, 0)).getText().toString().contains("BALANCE : 3990.00"));
         main.btn_daily_income(null);
         assertTrue(((TextView) row(next(main, DailyIncome.class), R.id.recyclerView, 0)).getText().toString().contains("AMOUNT : 2.00"));
         main.btn_mycommission(null);
