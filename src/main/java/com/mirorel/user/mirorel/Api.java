@@ -79,28 +79,46 @@ public class Api {
         }
     }
 
+    public interface Row<T> {
+        T row(JSONObject item) throws JSONException;
+    }
+
+    public interface Rows<T> {
+        RecyclerView.Adapter<?> adapter(List<T> rows);
+    }
+
     /** Posts a list request; STATUS "1" shows each DATA item as one row of "FIELD : value" lines. */
     public static void list(final Activity activity, int url, Map<String, String> params, final String... fields) {
+        list(activity, url, params, item -> {
+            StringBuilder row = new StringBuilder();
+            for (String field : fields) {
+                row.append(row.length() > 0 ? "\n" : "").append(field).append(" : ").append(item.getString(field));
+            }
+            return row.toString();
+        }, Rows_Adapter::new);
+    }
+
+    /**
+     * Posts a list request; STATUS "1" turns each DATA item into a row and shows the rows in the
+     * screen's recyclerView through the given adapter, with a popup when there are none.
+     */
+    public static <T> void list(final Activity activity, int url, Map<String, String> params, final Row<T> row, final Rows<T> rows) {
         post(activity, url, params, inobject -> {
             if (inobject.getString("STATUS").equals("0")) {
                 Toast.makeText(activity, inobject.getString("MSG"), Toast.LENGTH_LONG).show();
                 return;
             }
             JSONArray data = inobject.getJSONArray("DATA");
-            List<String> rows = new ArrayList<>();
+            List<T> list = new ArrayList<>();
             for (int i = 0; i < data.length(); i++) {
-                StringBuilder row = new StringBuilder();
-                for (String field : fields) {
-                    row.append(row.length() > 0 ? "\n" : "").append(field).append(" : ").append(data.getJSONObject(i).getString(field));
-                }
-                rows.add(row.toString());
+                list.add(row.row(data.getJSONObject(i)));
             }
-            if (rows.isEmpty()) {
+            if (list.isEmpty()) {
                 Tools.Popup(activity, "No Records Found Here...");
             }
             RecyclerView recycle = activity.findViewById(R.id.recyclerView);
             recycle.setLayoutManager(new LinearLayoutManager(activity));
-            recycle.setAdapter(new Rows_Adapter(rows));
+            recycle.setAdapter(rows.adapter(list));
         });
     }
 }

@@ -9,19 +9,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Recharges one operator, opened from the operator grid or from a plan row (which also brings
@@ -70,34 +63,19 @@ public class Do_Recharge extends AppCompatActivity {
         Map<String, String> params = Api.key(this);
         params.put("operator", opr_id);
         params.put("circle", circle);
-        Api.post(this, R.string.view_plan, params, inobject -> {
-            if (inobject.getString("STATUS").equals("0")) {
-                Toast.makeText(Do_Recharge.this, inobject.getString("MSG"), Toast.LENGTH_LONG).show();
-                return;
-            }
-            List<RechargeOffer_Model> list = new ArrayList<>();
-            JSONArray inside = inobject.getJSONArray("DATA");
-            for (int i = 0; i < inside.length(); i++) {
-                JSONObject insider = inside.getJSONObject(i);
-                RechargeOffer_Model obj = new RechargeOffer_Model();
-                obj.price = insider.getString("PRICE");
-                obj.ofrtext = insider.getString("OFFER");
-                obj.validity = insider.getString("VALIDITY");
-                obj.mobile = mobile;
-                obj.rech_type = rech_type;
-                obj.opr_name = opr_name;
-                obj.opr_icon = opr_icon;
-                obj.opr_id = opr_id;
-                obj.circle = circle;
-                list.add(obj);
-            }
-            if (list.isEmpty()) {
-                Tools.Popup(Do_Recharge.this, "No Records Found Here...");
-            }
-            RecyclerView recycle = (RecyclerView) findViewById(R.id.recyclerView);
-            recycle.setLayoutManager(new LinearLayoutManager(Do_Recharge.this));
-            recycle.setAdapter(new ViewPlan_Adapter(Do_Recharge.this, list));
-        });
+        Api.list(this, R.string.view_plan, params, insider -> {
+            RechargeOffer_Model obj = new RechargeOffer_Model();
+            obj.price = insider.getString("PRICE");
+            obj.ofrtext = insider.getString("OFFER");
+            obj.validity = insider.getString("VALIDITY");
+            obj.mobile = mobile;
+            obj.rech_type = rech_type;
+            obj.opr_name = opr_name;
+            obj.opr_icon = opr_icon;
+            obj.opr_id = opr_id;
+            obj.circle = circle;
+            return obj;
+        }, list -> new ViewPlan_Adapter(Do_Recharge.this, list));
     }
 
     public void btn_recharge(View view) {
