@@ -63,8 +63,11 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         spinner_package = (Spinner) findViewById(R.id.spinner_package);
         spinner_dmt_package = (Spinner) findViewById(R.id.spinner_dmt_package);
 
-        // Only the user-type list is requested when the screen opens.
+        // All four lists are requested when the screen opens.
         getusertype();
+        logintype();
+        getpackage();
+        getdmtpackage();
     }
 
     //registration Type Work
@@ -403,6 +406,11 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                 map.put("email",email);
                 map.put("aadhar",adhar);
                 map.put("pan",address);
+                map.put("gst",gst);
+                map.put("minbal",minbal);
+                map.put("logintype",LID);
+                map.put("package",PID);
+                map.put("dmtpackage",DPID);
                 return map;
 
             }
@@ -428,6 +436,9 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                 break;
             case R.id.spinner_package:
                 PID = package_id.get((int) id);
+                break;
+            case R.id.spinner_dmt_package:
+                DPID = dmt_package_id.get((int) id);
                 break;
         }
     }

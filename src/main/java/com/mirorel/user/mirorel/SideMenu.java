@@ -25,10 +25,6 @@ public class SideMenu extends AppCompatActivity {
         startActivity(new Intent(this, AddFund.class));
     }
 
-    public void btn_change_password(View view) {
-        startActivity(new Intent(this, ChangePassword.class));
-    }
-
     public void btn_change_pin(View view) {
         startActivity(new Intent(this, ChangePin.class));
     }

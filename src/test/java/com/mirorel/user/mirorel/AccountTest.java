@@ -61,7 +61,8 @@ public class AccountTest {
         Login login = start(Login.class, null);
         login.btn_register(null);
         RegistrationActivity reg = next(login, RegistrationActivity.class);
-        assertEquals(2, ((Spinner) reg.findViewById(R.id.spinner_user_type)).getCount());
+        for (int spinner : new int[] {R.id.spinner_user_type, R.id.spinner_login_type, R.id.spinner_package, R.id.spinner_dmt_package})
+            assertEquals(2, ((Spinner) reg.findViewById(spinner)).getCount());
         type(reg, R.id.edt_name, "New Shop");
         type(reg, R.id.edt_mobile, "9111111111");
         reg.btn_adduser(null);
@@ -90,8 +91,9 @@ public class AccountTest {
 
     @Test
     public void changePinNeedsTheOldPin() {
-        login();
-        ChangePin pin = start(ChangePin.class, null);
+        MainActivity main = login();
+        main.btn_change_pin(null);
+        ChangePin pin = next(main, ChangePin.class);
         type(pin, R.id.edt_old, "9999");
         type(pin, R.id.edt_new, "5678");
         assertEquals("Failed: Wrong old PIN", popup(() -> pin.btn_change(null)));

@@ -106,14 +106,19 @@ public class DmtTest {
         row(list, R.id.RecyclerView, 0).performClick();
         DmtTransfer transfer = next(list, DmtTransfer.class);
         type(transfer, R.id.edt_amount, "99999");
-        assertTrue(toast(() -> transfer.btn_send_fund(null)).length() > 0);
+        assertEquals("Amount must be from 100 to 25000", toast(() -> transfer.btn_send_fund(null)));
         type(transfer, R.id.edt_amount, "1000");
         assertEquals("Success: Success", popup(() -> transfer.btn_send_fund(null)));
-        assertEquals("₹  3990.00", text(start(MainActivity.class, null), R.id.txt_dmr_bal));
-        ViewHistory history = start(ViewHistory.class, null);
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals("₹  3990.00", text(main, R.id.txt_dmr_bal));
+        main.btn_dmt(null);
+        DMTDashboard dmt = next(main, DMTDashboard.class);
+        dmt.btn_ViewHistory(null);
+        ViewHistory history = next(dmt, ViewHistory.class);
         history.btn_search(null);
         settle();
         assertEquals(1, count(history, R.id.RecyclerView));
-        assertEquals(3, count(start(Charges.class, null), R.id.RecyclerView));
+        dmt.btn_charges(null);
+        assertEquals(3, count(next(dmt, Charges.class), R.id.RecyclerView));
     }
 }

@@ -73,8 +73,6 @@ public class InfoTest {
         SideMenu menu = next(main, SideMenu.class);
         menu.btn_profile(null);
         next(menu, Profile.class);
-        menu.btn_change_password(null);
-        next(menu, ChangePassword.class);
         menu.btn_change_pin(null);
         next(menu, ChangePin.class);
         menu.btn_aboutus(null);

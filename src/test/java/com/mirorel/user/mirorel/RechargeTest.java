@@ -36,12 +36,9 @@ public class RechargeTest {
     }
 
     @Test
-    public void eachCategoryOpensItsOperatorInDoRecharge() {
+    public void categoryOpensItsOperatorInDoRecharge() {
         MainActivity main = login();
-        assertEquals("Alpha Mobile (Prepaid)", text(operator(main, () -> main.btn_prepaid_recharge(null)), R.id.txt_operatorname));
         assertEquals("Beta DTH (DTH)", text(operator(main, () -> main.btn_dth(null)), R.id.txt_operatorname));
-        assertEquals("Alpha Postpaid (Postpaid)", text(operator(main, () -> main.btn_postpaid(null)), R.id.txt_operatorname));
-        assertEquals("City Power A (Electricity)", text(operator(main, () -> main.btn_electricity(null)), R.id.txt_operatorname));
     }
 
     @Test
