@@ -48,6 +48,7 @@ public class DmtTest {
 
     @Test
     public void checkOpensDetailsOfAKnownRemitter() {
+        assertEquals("Enter a valid 10-digit mobile number", toast(() -> check("98000")));
         CustomerDetails details = next(check("9800000001"), CustomerDetails.class);
         assertEquals("Kiran Rao", text(details, R.id.txt_name));
         assertEquals("25000.00", text(details, R.id.txt_limit));
@@ -83,17 +84,30 @@ public class DmtTest {
     }
 
     @Test
+    public void registerWithoutTheStateListAsksForAState() {
+        server();
+        Tools.setLocalData(RuntimeEnvironment.getApplication(), KeyStore.login_id, "");
+        AddNewCustomerAcc add = start(AddNewCustomerAcc.class, null);
+        assertEquals("Please Select State", toast(() -> add.btn_add_account(null)));
+    }
+
+    @Test
     public void addBeneficiaryVerifiesThenRegistersAndListsIt() {
         login();
         BeneficiaryList list = beneficiaries("9800000001", "Kiran Rao");
         list.findViewById(R.id.btn_add_beneficiary).performClick();
         AddBeneficiary add = next(list, AddBeneficiary.class);
-        type(add, R.id.edt_accno, "556677889900");
-        type(add, R.id.edt_ifsc, "NBBB0000001");
+        type(add, R.id.edt_accno, "112233445566");
         type(add, R.id.edt_mobile, "9700000001");
+        assertTrue(popup(() -> add.btn_verify_ben(null)).contains("Enter the account number and IFSC"));
+        assertTrue(add.findViewById(R.id.btn_submit).isEnabled());
+        type(add, R.id.edt_ifsc, "NBBB0000001");
         String verified = popup(() -> add.btn_verify_ben(null));
         assertTrue(verified, verified.contains(text(add, R.id.edt_name)));
         assertEquals(View.VISIBLE, add.findViewById(R.id.layShow).getVisibility());
+        assertEquals("Beneficiary already added", toast(() -> add.btn_add_ben(null)));
+        assertTrue(add.findViewById(R.id.btn_add).isEnabled());
+        type(add, R.id.edt_accno, "556677889900");
         add.btn_add_ben(null);
         waitFor(add::isFinishing);
         assertEquals(2, count(next(add, BeneficiaryList.class), R.id.RecyclerView));
@@ -107,6 +121,9 @@ public class DmtTest {
         DmtTransfer transfer = next(list, DmtTransfer.class);
         type(transfer, R.id.edt_amount, "99999");
         assertEquals("Amount must be from 100 to 25000", toast(() -> transfer.btn_send_fund(null)));
+        type(transfer, R.id.edt_amount, "5000");
+        assertTrue(toast(() -> transfer.btn_send_fund(null)).startsWith("Insufficient balance"));
+        assertTrue(transfer.findViewById(R.id.btn_transfer).isEnabled());
         type(transfer, R.id.edt_amount, "1000");
         assertEquals("Success: Success", popup(() -> transfer.btn_send_fund(null)));
         MainActivity main = start(MainActivity.class, null);

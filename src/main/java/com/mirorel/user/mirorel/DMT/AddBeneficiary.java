@@ -109,12 +109,11 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                             JSONObject inobject = jsonArray.getJSONObject(0);
 
                             String ERROR = inobject.getString("ERROR");
-                            String DATACOUNT = inobject.getString("DATACOUNT");
+                            String DATACOUNT = inobject.optString("DATACOUNT");
                             String MSG = inobject.getString("MSG");
                             // Checked in this order: ERROR "1" first, then DATACOUNT "0", then
-                            // ERROR "0". Any other ERROR value changes nothing. ERROR, DATACOUNT
-                            // and MSG must all be present, or the JSONException toast is shown
-                            // instead.
+                            // ERROR "0". Any other ERROR value changes nothing. ERROR and MSG must
+                            // both be present, or the JSONException toast is shown instead.
                             if (ERROR.equals("1")) {
                                 Toast.makeText(AddBeneficiary.this, MSG, Toast.LENGTH_LONG).show();
 
@@ -223,9 +222,8 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                             String ERROR = inobject.getString("ERROR");
 
                             String MSG = inobject.getString("MSG");
-                            // NAME is read before ERROR is checked, so it must be present in every
-                            // reply. Without it the catch runs and neither button is re-enabled.
-                            String NAME = inobject.getString("NAME");
+                            // NAME is read before ERROR is checked; an error reply may leave it out.
+                            String NAME = inobject.optString("NAME");
 
 
 
@@ -305,7 +303,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
 
                             String ERROR = inobject.getString("ERROR");
                             String MSG = inobject.getString("MSG");
-                            String ISREGISTER = inobject.getString("ISREGISTER");
+                            String ISREGISTER = inobject.optString("ISREGISTER");
 
 
                             System.out.println("responseresponse" + response);

@@ -61,6 +61,7 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
     String pincode="";
     String login_key;
     ArrayAdapter<String> ustate_add;
+    AlertDialog otpDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,8 +131,12 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
      * are copied here because getParams reads them later, when the request body is built.
      */
     public void btn_add_account(View view){
-        // Needs the state list to have loaded, because the spinner has no selected item until
-        // getState installs its adapter. The value sent is the state's NAME text, not its ID.
+        // The spinner has no selected item until getState installs its adapter. The value sent is
+        // the state's NAME text, not its ID.
+        if (spinner_state.getSelectedItem() == null) {
+            Toast.makeText(this, "Please Select State", Toast.LENGTH_SHORT).show();
+            return;
+        }
         state=spinner_state.getSelectedItem().toString();
         name=edt_name.getText().toString();
         addres=edt_address.getText().toString();
@@ -207,7 +212,7 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
                                                 dialog.cancel();
                                             }
                                         });
-                                        AlertDialog otpDialog = builder.create();
+                                        otpDialog = builder.create();
                                         // show() must run before getButton, which returns null
                                         // until the dialog has been shown.
                                         otpDialog.show();
@@ -305,6 +310,7 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
                                 intent.putExtra("customer_mobile",MOBILE);
                                 intent.putExtra("customer_name",edt_name.getText().toString());
                                 startActivity(intent);
+                                otpDialog.dismiss();
                                 finish();
                             }
                         } catch (JSONException e) {
@@ -361,11 +367,11 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
                             JSONObject inobject = jsonArray.getJSONObject(0);
                             String ERROR = inobject.getString("ERROR");
                             // DATACOUNT, MSG and DATA are read before ERROR is checked. A reply
-                            // missing any of them therefore ends in the "Error !" toast, even when
-                            // ERROR is "1".
-                            String DATACOUNT = inobject.getString("DATACOUNT");
+                            // missing MSG therefore ends in the "Error !" toast, even when ERROR
+                            // is "1"; DATACOUNT and DATA may be absent from an error reply.
+                            String DATACOUNT = inobject.optString("DATACOUNT");
                             String MSG = inobject.getString("MSG");
-                            JSONArray inside = inobject.getJSONArray("DATA");
+                            JSONArray inside = inobject.optJSONArray("DATA");
                             // Order matters: the error check comes first, then the empty-count
                             // check. The spinner is filled only when ERROR is exactly "0", so any
                             // other value leaves it empty without a message.

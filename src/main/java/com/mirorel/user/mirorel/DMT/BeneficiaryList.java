@@ -148,6 +148,7 @@ public class BeneficiaryList extends AppCompatActivity {
                                     RecyclerView.setAdapter(recycleadapter);
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(BeneficiaryList.this, "Error !", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
                     }

@@ -117,6 +117,7 @@ public class Charges extends AppCompatActivity {
                                     recycle.setAdapter(recycleadapter);
                                 }
                             } catch (JSONException e) {
+                                Toast.makeText(Charges.this, "Error !", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
                     }

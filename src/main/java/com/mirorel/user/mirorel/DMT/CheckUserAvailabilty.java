@@ -83,8 +83,8 @@ public class CheckUserAvailabilty extends AppCompatActivity {
                     JSONObject inobject = jsonArray.getJSONObject(0);
 
                     String ERROR = inobject.getString("ERROR");
-                    String ISFOUND = inobject.getString("ISFOUND");
-                    String OTPSENT = inobject.getString("OTPSENT");
+                    String ISFOUND = inobject.optString("ISFOUND");
+                    String OTPSENT = inobject.optString("OTPSENT");
                     String MSG = inobject.getString("MSG");
                     System.out.println("responseresponse" + response);
 

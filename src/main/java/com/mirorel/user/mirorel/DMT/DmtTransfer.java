@@ -135,9 +135,8 @@ public class DmtTransfer extends AppCompatActivity {
 
                     String ERROR = inobject.getString("ERROR");
                     String MSG = inobject.getString("MSG");
-                    // TRANSSTATUS is read before ERROR is checked. An error reply without it
-                    // throws JSONException and leaves the button disabled.
-                    String TRANSSTATUS = inobject.getString("TRANSSTATUS");
+                    // TRANSSTATUS is read before ERROR is checked; an error reply may leave it out.
+                    String TRANSSTATUS = inobject.optString("TRANSSTATUS");
                     System.out.println("response_send_dmr" + response);
 
                     if (ERROR.equals("1")) {
@@ -171,7 +170,7 @@ public class DmtTransfer extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(DmtTransfer.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 

@@ -59,11 +59,9 @@ public class ViewHistory extends AppCompatActivity {
         txt_to_date = findViewById(R.id.txt_to_date);
 
         c = Calendar.getInstance().getTime();
-        // The starting labels use the default locale, but picked dates use Locale.US. Both follow
-        // dd-MMM-yyyy: two-digit day, short month name, four-digit year. Under a non-English
-        // default the month text of the starting value can differ from a picked one, and both
-        // reach the server as text.
-        simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        // The starting labels, like picked dates, use Locale.US and follow dd-MMM-yyyy: two-digit
+        // day, short English month name, four-digit year. Both reach the server as text.
+        simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
         todaydate = simpleDateFormat.format(c);
         txt_from_date.setText(todaydate);
@@ -201,14 +199,14 @@ public class ViewHistory extends AppCompatActivity {
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    // The envelope matches the other screens. COUNT and MSG must be present even
-                    // on success, or JSONException skips the whole list.
+                    // The envelope matches the other screens. MSG must be present even on success,
+                    // or JSONException skips the whole list.
                     JSONArray jsonArray = jsonObject.getJSONArray("server");
 
                     JSONObject inobject = jsonArray.getJSONObject(0);
 
                     String ERROR = inobject.getString("ERROR");
-                    String COUNT = inobject.getString("COUNT");
+                    String COUNT = inobject.optString("COUNT");
                     String MSG = inobject.getString("MSG");
 
                     if (ERROR.equals("1")) {
@@ -259,7 +257,7 @@ public class ViewHistory extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
-
+                    Toast.makeText(ViewHistory.this, "Error !", Toast.LENGTH_LONG).show();
 
                     e.printStackTrace();
                 }

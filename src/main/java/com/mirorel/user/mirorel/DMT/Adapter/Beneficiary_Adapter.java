@@ -91,6 +91,7 @@ public class Beneficiary_Adapter extends RecyclerView.Adapter<Beneficiary_Adapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Context context2 = v.getContext();
                     Intent in2 = new Intent(context2, DmtTransfer.class);
                     Bundle b2 = new Bundle();
