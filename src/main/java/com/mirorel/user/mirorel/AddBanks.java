@@ -100,6 +100,7 @@ public class AddBanks extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(AddBanks.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

@@ -98,11 +98,9 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                     JSONObject inobject = server.getJSONObject(0);
 
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    // DATA is read before STATUS is checked. A reply without DATA therefore throws
-                    // and shows "Error !", even when STATUS is "0".
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
 
                     // STATUS "0" is checked first, then a DATACOUNT of "0". The lists are filled
                     // only for STATUS "1" with a non-zero count; any other STATUS leaves the
@@ -137,11 +135,11 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
             }
 
         }, new Response.ErrorListener() {
-            // A network failure only closes the dialog. No message is shown and the spinner stays
-            // empty.
+            // A network failure closes the dialog and says so; the spinner stays empty.
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(AddUser.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -178,9 +176,9 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                     JSONObject inobject = server.getJSONObject(0);
 
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
 
                     if (STATUS.equals("0")) {
                         Toast.makeText(AddUser.this, MSG, Toast.LENGTH_LONG).show();
@@ -213,6 +211,7 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(AddUser.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -250,9 +249,9 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                     JSONObject inobject = server.getJSONObject(0);
 
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
 
                     if (STATUS.equals("0")) {
                         Toast.makeText(AddUser.this, MSG, Toast.LENGTH_LONG).show();
@@ -285,6 +284,7 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(AddUser.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -324,9 +324,9 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                     JSONObject inobject = server.getJSONObject(0);
 
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
 
                     if (STATUS.equals("0")) {
                         Toast.makeText(AddUser.this, MSG, Toast.LENGTH_LONG).show();
@@ -359,6 +359,7 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(AddUser.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -426,6 +427,7 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(AddUser.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

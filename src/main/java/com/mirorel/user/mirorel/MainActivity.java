@@ -121,14 +121,14 @@ public class MainActivity extends AppCompatActivity {
 
                 try {
 
-                    // Missing "server", an empty array, or a missing STATUS/DATACOUNT/MSG throws
+                    // Missing "server", an empty array, or a missing STATUS/MSG throws
                     // JSONException. That is only printed, and the marquee keeps its previous
                     // text.
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("server");
                     JSONObject inobject = jsonArray.getJSONObject(0);
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
 
                     if (STATUS.equals("0")) {
@@ -209,9 +209,8 @@ public class MainActivity extends AppCompatActivity {
                     String STATUS = inobject.getString("STATUS");
 
                     if (STATUS.equals("0")) {
-                        // STATUS "0" shows a toast with fixed text; the server's own message is
-                        // not read on this path.
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "", Toast.LENGTH_LONG).show();
+                        // STATUS "0" shows the server's message.
+                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, inobject.getString("MSG"), Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
 
                         // All seven fields are read before any view is updated. If one is missing,

@@ -112,6 +112,7 @@ public class NotificationList extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(NotificationList.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 

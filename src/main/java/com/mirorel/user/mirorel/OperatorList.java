@@ -116,6 +116,7 @@ public class OperatorList extends Activity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(OperatorList.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 

@@ -43,9 +43,11 @@ public class Operatorlist_Adapter extends RecyclerView.Adapter<Operatorlist_Adap
 
 
         // Any status other than "Active", compared ignoring case, gets the inactive icon
-        // background.
+        // background; an active one clears what a recycled holder may still show.
         if(!current.getOpr_status().equalsIgnoreCase("Active")) {
             holder.txt_status.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_brightness_1_black_24dp));
+        } else {
+            holder.txt_status.setBackground(null);
         }
 
         // The IMGURL value from the server is a path appended to this base string resource.
@@ -82,6 +84,7 @@ public class Operatorlist_Adapter extends RecyclerView.Adapter<Operatorlist_Adap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final Context context = v.getContext();
                     Intent intent = new Intent(context, Do_Recharge.class);
                     Bundle bundle = new Bundle();

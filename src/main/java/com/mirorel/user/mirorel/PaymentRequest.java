@@ -39,7 +39,7 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
     ArrayAdapter<String> bank_add;
     EditText edt_amount,edt_remark;
     List<String> bankarrylist_id;
-    String bank_id;
+    String bank_id = "";
     String ReqType = "DMT";
     TextView txt_message;
     Spinner spinner_type;
@@ -91,13 +91,10 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
                             JSONObject inobject=jsonArray.getJSONObject(0);
 
                             String STATUS=inobject.getString("STATUS");
-                            String DATACOUNT=inobject.getString("DATACOUNT");
+                            String DATACOUNT=inobject.optString("DATACOUNT");
                             String MSG=inobject.getString("MSG");
 
-                            // DATA is read before STATUS is checked. A reply without DATA
-                            // therefore fails as a JSONException and shows "Error !", even when
-                            // STATUS is "0".
-                            JSONArray inside = inobject.getJSONArray("DATA");
+                            JSONArray inside = inobject.optJSONArray("DATA");
 
                             if (STATUS.equals("0")) {
 
@@ -152,9 +149,9 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only closes the dialog. No message is shown and the spinner
-                // stays empty.
+                // A network failure closes the dialog and says so; the spinner stays empty.
                 loading.dismiss();
+                Toast.makeText(PaymentRequest.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -230,6 +227,7 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
 
 
                     } catch (JSONException e) {
+                        Toast.makeText(PaymentRequest.this, "Error !", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
 
                     }

@@ -128,6 +128,7 @@ public class RechargeReports_Adapter extends RecyclerView.Adapter<RechargeReport
             btn_compalin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The clicked view's context starts Complain, and the "txnid" key is what that
                     // screen receives.
                     Context context = v.getContext();
@@ -144,6 +145,7 @@ public class RechargeReports_Adapter extends RecyclerView.Adapter<RechargeReport
             img_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent shareintent = new Intent(Intent.ACTION_SEND);
                     shareintent.putExtra(Intent.EXTRA_TEXT, "TXNID : " + list1.get(getAdapterPosition()).getTxnid()
                             + "\nNumber : " + list1.get(getAdapterPosition()).getNumber() + "\nDate : " + list1.get(getAdapterPosition()).getDate()

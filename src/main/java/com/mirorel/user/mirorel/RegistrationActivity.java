@@ -86,17 +86,15 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
             public void onResponse(String response) {
                 loading.dismiss();
                 try {
-                    // The expected shape is {"server":[{STATUS, DATACOUNT, MSG, DATA}]}. If any of
-                    // those keys is missing, or "server" is empty, the result is the generic
+                    // The expected shape is {"server":[{STATUS, DATACOUNT, MSG, DATA}]}. If STATUS
+                    // or MSG is missing, or "server" is empty, the result is the generic
                     // "Error !" toast instead of MSG.
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject inobject = jsonObject.getJSONArray("server").getJSONObject(0);
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    // DATA is read before STATUS is checked, so a STATUS "0" reply without a DATA
-                    // array shows "Error !" rather than the server's MSG.
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
                     // Checks run in this order: STATUS "0", then DATACOUNT "0", then STATUS "1".
                     // Any other STATUS value leaves the spinner empty and shows nothing.
                     if (STATUS.equals("0")) {
@@ -129,9 +127,9 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure only closes the dialog. The spinner stays empty and no message
-                // is shown.
+                // A network failure closes the dialog and says so; the spinner stays empty.
                 loading.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             } }) {     @Override
         protected Map<String, String> getParams() throws AuthFailureError {
             Map < String, String > map = new HashMap < > ();
@@ -159,9 +157,9 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject inobject = jsonObject.getJSONArray("server").getJSONObject(0);
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
                     if (STATUS.equals("0")) {
                         Toast.makeText(RegistrationActivity.this,MSG, Toast.LENGTH_LONG).show();
                     } else
@@ -191,6 +189,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             } }) {     @Override
         protected Map<String, String> getParams() throws AuthFailureError {
             Map < String, String > map = new HashMap < > ();
@@ -218,9 +217,9 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject inobject = jsonObject.getJSONArray("server").getJSONObject(0);
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
                     if (STATUS.equals("0")) {
                         Toast.makeText(RegistrationActivity.this,MSG, Toast.LENGTH_LONG).show();
                     } else
@@ -250,6 +249,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             } }) {     @Override
         protected Map<String, String> getParams() throws AuthFailureError {
             Map < String, String > map = new HashMap < > ();
@@ -279,9 +279,9 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject inobject = jsonObject.getJSONArray("server").getJSONObject(0);
                     String STATUS = inobject.getString("STATUS");
-                    String DATACOUNT = inobject.getString("DATACOUNT");
+                    String DATACOUNT = inobject.optString("DATACOUNT");
                     String MSG = inobject.getString("MSG");
-                    JSONArray inside = inobject.getJSONArray("DATA");
+                    JSONArray inside = inobject.optJSONArray("DATA");
                     if (STATUS.equals("0")) {
                         Toast.makeText(RegistrationActivity.this,MSG, Toast.LENGTH_LONG).show();
                     } else
@@ -310,6 +310,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
+                Toast.makeText(RegistrationActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
             } }) {     @Override
         protected Map<String, String> getParams() throws AuthFailureError {
             Map < String, String > map = new HashMap < > ();
@@ -378,6 +379,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(RegistrationActivity.this, "Error !", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }
@@ -405,7 +407,7 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                 map.put("mobile",mobile);
                 map.put("email",email);
                 map.put("aadhar",adhar);
-                map.put("pan",address);
+                map.put("address",address);
                 map.put("gst",gst);
                 map.put("minbal",minbal);
                 map.put("logintype",LID);

@@ -89,6 +89,7 @@ public class ViewPlan_Adapter extends RecyclerView.Adapter<ViewPlan_Adapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Context context = v.getContext();
                     Intent intent = new Intent(context, Do_Recharge.class);
                     Bundle bundle = new Bundle();

@@ -2,11 +2,14 @@ package com.mirorel.user.mirorel;
 
 import static com.mirorel.user.mirorel.Robo.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,11 @@ public class RechargeTest {
     @Test
     public void categoryOpensItsOperatorInDoRecharge() {
         MainActivity main = login();
+        main.btn_prepaid_recharge(null);
+        RecyclerView grid = list(next(main, OperatorList.class), R.id.operatorlist_rec);
+        Operatorlist_Adapter.ViewHolder inactive = (Operatorlist_Adapter.ViewHolder) grid.findViewHolderForAdapterPosition(2);
+        ((Operatorlist_Adapter) grid.getAdapter()).bindViewHolder(inactive, 0);
+        assertNull(inactive.itemView.findViewById(R.id.txt_status).getBackground());
         assertEquals("Beta DTH (DTH)", text(operator(main, () -> main.btn_dth(null)), R.id.txt_operatorname));
     }
 
