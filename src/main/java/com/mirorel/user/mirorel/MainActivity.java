@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         loading.setCancelable(false);
         loading.show();
 
-        final String latest_news = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.latest_news);
+        final String latest_news = MainActivity.this.getString(R.string.latest_news);
 
         StringRequest str = new StringRequest(Request.Method.POST, latest_news, new Response.Listener<String>() {
             @Override
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                     String MSG = inobject.getString("MSG");
 
                     if (STATUS.equals("0")) {
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, MSG, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, MSG, Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
                         ArrayList<LatestNews_Model> arrayList = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                         } else {
-                            Tools.Popup(com.mirorel.user.mirorel.MainActivity.this, MSG);
+                            Tools.Popup(MainActivity.this, MSG);
                         }
 
 
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "Internet Problem !", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "Internet Problem !", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         loading.setCancelable(false);
         loading.show();
 
-        final String profile = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.profile);
+        final String profile = MainActivity.this.getString(R.string.profile);
 
         StringRequest str = new StringRequest(Request.Method.POST, profile, new Response.Listener<String>() {
             @Override
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (STATUS.equals("0")) {
                         // STATUS "0" shows the server's message.
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, inobject.getString("MSG"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, inobject.getString("MSG"), Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
 
                         // All seven fields are read before any view is updated. If one is missing,
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
@@ -323,12 +323,12 @@ public class MainActivity extends AppCompatActivity {
 
     public void btn_insurance(View view) {
 
-        Tools.Popup_Error(com.mirorel.user.mirorel.MainActivity.this, "Currently Service Not Available");
+        Tools.Popup_Error(MainActivity.this, "Currently Service Not Available");
 
     }
 
     public void btn_gas(View view) {
-        Tools.Popup_Error(com.mirorel.user.mirorel.MainActivity.this, "Currently Service Not Available");
+        Tools.Popup_Error(MainActivity.this, "Currently Service Not Available");
     }
 
     public void btn_electricity(View view) {
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btn_change_password(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, ChangePassword.class);
+        Intent i = new Intent(MainActivity.this, ChangePassword.class);
         startActivity(i);
         // Finishing here means returning from ChangePassword does not land back on this dashboard.
         finish();
@@ -351,33 +351,33 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btn_dth_tollfree(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, DTHTollfree.class);
+        Intent i = new Intent(MainActivity.this, DTHTollfree.class);
         startActivity(i);
     }
 
     public void btn_stock_transfer(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, Stocktransfer.class);
+        Intent i = new Intent(MainActivity.this, Stocktransfer.class);
         i.putExtra("id", "sid1");
         startActivity(i);
     }
 
     public void btn_banklist(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, MyBanksList.class);
+        Intent i = new Intent(MainActivity.this, MyBanksList.class);
         startActivity(i);
     }
 
     public void btn_latestnews(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, LatestNews.class);
+        Intent i = new Intent(MainActivity.this, LatestNews.class);
         startActivity(i);
     }
 
     public void btn_logout(View view) {
 
         // Clearing the stored login id before finishing means the next launch has no key to send.
-        Tools.setLocalData(com.mirorel.user.mirorel.MainActivity.this, KeyStore.login_id, "");
+        Tools.setLocalData(MainActivity.this, KeyStore.login_id, "");
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, Login.class);
+        Intent i = new Intent(MainActivity.this, Login.class);
         startActivity(i);
         // finish() removes the dashboard from the back stack, so Back from Login cannot return
         // here.
@@ -387,36 +387,36 @@ public class MainActivity extends AppCompatActivity {
 
     public void btn_dmt(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, DMTDashboard.class);
+        Intent i = new Intent(MainActivity.this, DMTDashboard.class);
         startActivity(i);
     }
 
     public void btn_search_recharge(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, SearchRecharge.class);
+        Intent i = new Intent(MainActivity.this, SearchRecharge.class);
         startActivity(i);
     }
 
     public void btn_mycommission(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, MyCommissionList.class);
+        Intent i = new Intent(MainActivity.this, MyCommissionList.class);
         startActivity(i);
     }
 
     public void btn_add_banks(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, AddBanks.class);
+        Intent i = new Intent(MainActivity.this, AddBanks.class);
         startActivity(i);
     }
 
     public void btn_sendquery(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, SendQuery.class);
+        Intent i = new Intent(MainActivity.this, SendQuery.class);
         startActivity(i);
     }
 
     public void btn_change_pin(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, ChangePin.class);
+        Intent i = new Intent(MainActivity.this, ChangePin.class);
         startActivity(i);
     }
 
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         loading.setCancelable(false);
         loading.show();
 
-        final String reset_pin = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.reset_pin);
+        final String reset_pin = MainActivity.this.getString(R.string.reset_pin);
 
         StringRequest str = new StringRequest(Request.Method.POST, reset_pin, new Response.Listener<String>() {
             @Override
@@ -493,9 +493,9 @@ public class MainActivity extends AppCompatActivity {
                     String MSG = inobject.getString("MSG");
 
                     if (STATUS.equals("0")) {
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, MSG, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, MSG, Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, MSG, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, MSG, Toast.LENGTH_LONG).show();
                     }
 
 
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -521,44 +521,44 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
     public void btn_userlist(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, Userlist.class);
+        Intent i = new Intent(MainActivity.this, Userlist.class);
         startActivity(i);
     }
 
     public void btn_daily_income(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, DailyIncome.class);
+        Intent i = new Intent(MainActivity.this, DailyIncome.class);
         startActivity(i);
     }
 
     public void btn_adduser(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, AddUser.class);
+        Intent i = new Intent(MainActivity.this, AddUser.class);
         startActivity(i);
     }
 
     public void btn_stock_report(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, StockTransferReport.class);
+        Intent i = new Intent(MainActivity.this, StockTransferReport.class);
         startActivity(i);
     }
 
     public void btn_payment_request(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, PaymentRequest.class);
+        Intent i = new Intent(MainActivity.this, PaymentRequest.class);
         startActivity(i);
     }
 
     public void btn_ledger_report(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, LedgerReport.class);
+        Intent i = new Intent(MainActivity.this, LedgerReport.class);
         startActivity(i);
     }
 
     public void btn_today_reports(View view) {
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, TodayReport.class);
+        Intent i = new Intent(MainActivity.this, TodayReport.class);
         startActivity(i);
     }
 
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity {
         loading.setCancelable(false);
         loading.show();
 
-        final String url = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.patym_add_fund);
+        final String url = MainActivity.this.getString(R.string.patym_add_fund);
 
         StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -652,7 +652,7 @@ public class MainActivity extends AppCompatActivity {
                     String MESSAGE = inobject.getString("MESSAGE");
 
                     if (STATUS.equals("0")) {
-                        Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, MESSAGE, Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, MESSAGE, Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
                         // All eleven order fields must be present. If any one is missing, the
                         // JSONException is printed and pay() is never reached, so no payment
@@ -684,7 +684,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -699,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
@@ -730,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
         System.out.println("fffffff" + paramMap.toString());
 
         Service.initialize(Order, null);
-        Service.startPaymentTransaction(com.mirorel.user.mirorel.MainActivity.this, true, true, new PaytmPaymentTransactionCallback() {
+        Service.startPaymentTransaction(MainActivity.this, true, true, new PaytmPaymentTransactionCallback() {
             @Override
             public void onTransactionResponse(Bundle bundle) {
                 String orderId = bundle.getString("ORDERID");
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity {
         loading.setCancelable(false);
         loading.show();
 
-        final String url = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.patym_callback);
+        final String url = MainActivity.this.getString(R.string.patym_callback);
 
         StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -835,7 +835,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -846,7 +846,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
@@ -861,7 +861,7 @@ public class MainActivity extends AppCompatActivity {
         // Never shown; the dismiss calls below do nothing on an unshown dialog.
         loading.setCancelable(false);
 
-        final String upi_amt_range = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.amt_range);
+        final String upi_amt_range = MainActivity.this.getString(R.string.amt_range);
 
         StringRequest str = new StringRequest(Request.Method.POST, upi_amt_range, new Response.Listener<String>() {
             @Override
@@ -901,7 +901,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
     }
 
@@ -942,12 +942,12 @@ public class MainActivity extends AppCompatActivity {
      * Fetches contact details, but only WHATSAPP is kept, for btn_whatsapp.
      */
     private void contactdetails() {
-        final ProgressDialog loading = new ProgressDialog(com.mirorel.user.mirorel.MainActivity.this);
+        final ProgressDialog loading = new ProgressDialog(MainActivity.this);
         loading.setMessage("Please Wait...");
         // Never shown, so this load does not block the screen.
         loading.setCancelable(false);
 
-        String change_password = com.mirorel.user.mirorel.MainActivity.this.getString(R.string.contact_us);
+        String change_password = MainActivity.this.getString(R.string.contact_us);
 
         StringRequest str = new StringRequest(Request.Method.POST, change_password, new Response.Listener<String>() {
             @Override
@@ -966,7 +966,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (STATUS.equals("0")) {
                         // On STATUS "0", WHATSAPP keeps its earlier value ("" on first load).
-                        Tools.Popup_Error(com.mirorel.user.mirorel.MainActivity.this, "Error");
+                        Tools.Popup_Error(MainActivity.this, "Error");
                     } else if (STATUS.equals("1")) {
                         String MOBILE = inobject.getString("MOBILE");
                         String EMAIL = inobject.getString("EMAIL");
@@ -990,7 +990,7 @@ public class MainActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 loading.dismiss();
 
-                Toast.makeText(com.mirorel.user.mirorel.MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, "Internet Connection Problem !", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -1001,7 +1001,7 @@ public class MainActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(com.mirorel.user.mirorel.MainActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(str);
 
     }
@@ -1028,7 +1028,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void btn_notification1(View view) {
 
-        Intent i = new Intent(com.mirorel.user.mirorel.MainActivity.this, NotificationList.class);
+        Intent i = new Intent(MainActivity.this, NotificationList.class);
         startActivity(i);
     }
 }

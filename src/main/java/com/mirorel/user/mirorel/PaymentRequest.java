@@ -156,7 +156,7 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
             }
         }) {
             @Override
-            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("key", login_key);
                 return params;

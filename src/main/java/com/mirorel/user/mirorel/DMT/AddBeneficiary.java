@@ -98,7 +98,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
 
         String  beneficiary_banklist = getString(R.string.beneficiary_banklist);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, beneficiary_banklist,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
@@ -151,7 +151,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On a network failure only the dialog goes away, and the spinner is left
@@ -208,7 +208,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
         loading.show();
         String  beneficiary_verify_account = getString(R.string.beneficiary_verify_account);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, beneficiary_verify_account,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
@@ -255,7 +255,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loading.dismiss();
@@ -290,7 +290,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
         loading.show();
         String  beneficiary_register = getString(R.string.beneficiary_register);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, beneficiary_register,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
@@ -336,7 +336,7 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loading.dismiss();
