@@ -406,8 +406,8 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
         loading.setMessage("Please Wait...");
         loading.setCancelable(false);
         loading.show();
-        String add_bank=getString(R.string.add_user);
-        StringRequest stringRequest=new StringRequest(Request.Method.POST,add_bank, new Response.Listener<String>() {
+        String add_user=getString(R.string.add_user);
+        StringRequest stringRequest=new StringRequest(Request.Method.POST,add_user, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loading.dismiss();

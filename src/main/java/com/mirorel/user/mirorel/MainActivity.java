@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Any other STATUS value is silently ignored.
  */
 public class MainActivity extends AppCompatActivity {
-    TextView txt_username, txt_userid, txt_rechbal, txt_dmr_bal, txbtn_recharge_reportst_userid, MarqueeText;
+    TextView txt_username, txt_userid, txt_rechbal, txt_dmr_bal, MarqueeText;
     ImageView isNotiNew;
     String login_key;
     String mobile;
@@ -947,9 +947,9 @@ public class MainActivity extends AppCompatActivity {
         // Never shown, so this load does not block the screen.
         loading.setCancelable(false);
 
-        String change_password = MainActivity.this.getString(R.string.contact_us);
+        String contact_us = MainActivity.this.getString(R.string.contact_us);
 
-        StringRequest str = new StringRequest(Request.Method.POST, change_password, new Response.Listener<String>() {
+        StringRequest str = new StringRequest(Request.Method.POST, contact_us, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 loading.dismiss();

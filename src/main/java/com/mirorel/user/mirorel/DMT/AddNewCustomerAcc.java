@@ -352,7 +352,7 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
         loading.setMessage("\tAuthenticating...");
         loading.setCancelable(false);
         loading.show();
-        final List<String> usertype = new ArrayList<>();
+        final List<String> states = new ArrayList<>();
         String states_list = getString(R.string.states_list);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, states_list,
@@ -386,16 +386,16 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
 
                                     String NAME = insider.getString("NAME");
                                     insider.getString("ID");
-                                    usertype.add(NAME);
+                                    states.add(NAME);
                                 }
 
-                                String[] simpleArray = new String[usertype.size()];
-                                usertype.toArray(simpleArray);
+                                String[] simpleArray = new String[states.size()];
+                                states.toArray(simpleArray);
                                 spinner_state.setOnItemSelectedListener(AddNewCustomerAcc.this);
 
                                 // The adapter shows the NAME strings in server order, and that
                                 // text is what btn_add_account sends as state.
-                                ustate_add = new ArrayAdapter<String>(AddNewCustomerAcc.this, android.R.layout.simple_spinner_item, usertype);
+                                ustate_add = new ArrayAdapter<String>(AddNewCustomerAcc.this, android.R.layout.simple_spinner_item, states);
                                 ustate_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 spinner_state.setAdapter(ustate_add);
                             }

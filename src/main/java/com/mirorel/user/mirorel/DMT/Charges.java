@@ -77,9 +77,9 @@ public class Charges extends AppCompatActivity {
                                 JSONObject inobject = jsonArray.getJSONObject(0);
                                 // This reply uses STATUS with the opposite sense of ERROR on the
                                 // other screens: "0" is failure, and any other value is success.
-                                String ERROR = inobject.getString("STATUS");
+                                String STATUS = inobject.getString("STATUS");
                                 String MSG = inobject.getString("MSG");
-                                if (ERROR.equals("0")) {
+                                if (STATUS.equals("0")) {
                                     Toast.makeText(Charges.this, MSG, Toast.LENGTH_LONG).show();
                                 } else {
                                     List<DmtCharges_Model> data = new ArrayList<>();

@@ -92,26 +92,26 @@ public class Beneficiary_Adapter extends RecyclerView.Adapter<Beneficiary_Adapte
                 @Override
                 public void onClick(View v) {
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                    Context context2 = v.getContext();
-                    Intent in2 = new Intent(context2, DmtTransfer.class);
-                    Bundle b2 = new Bundle();
+                    Context context = v.getContext();
+                    Intent intent = new Intent(context, DmtTransfer.class);
+                    Bundle bundle = new Bundle();
 
                     // The position is read at click time, not bind time, so it follows later list
                     // updates. These key names must match the ones the receiving activity reads.
-                    b2.putString("ben_id", list1.get(getAdapterPosition()).getId());
-                    b2.putString("account", list1.get(getAdapterPosition()).getAccount());
-                    b2.putString("ben_name", list1.get(getAdapterPosition()).getName());
-                    b2.putString("bank", list1.get(getAdapterPosition()).getBank());
-                    b2.putString("ifsc", list1.get(getAdapterPosition()).getIfsc());
-                    b2.putString("ben_mobile", list1.get(getAdapterPosition()).getBen_mobile());
-                    b2.putString("customer_mobile", list1.get(getAdapterPosition()).getCustomer_Mobile());
-                    b2.putString("customer_name", list1.get(getAdapterPosition()).getCustomer_name());
+                    bundle.putString("ben_id", list1.get(getAdapterPosition()).getId());
+                    bundle.putString("account", list1.get(getAdapterPosition()).getAccount());
+                    bundle.putString("ben_name", list1.get(getAdapterPosition()).getName());
+                    bundle.putString("bank", list1.get(getAdapterPosition()).getBank());
+                    bundle.putString("ifsc", list1.get(getAdapterPosition()).getIfsc());
+                    bundle.putString("ben_mobile", list1.get(getAdapterPosition()).getBen_mobile());
+                    bundle.putString("customer_mobile", list1.get(getAdapterPosition()).getCustomer_Mobile());
+                    bundle.putString("customer_name", list1.get(getAdapterPosition()).getCustomer_name());
 
-                    in2.putExtras(b2);
+                    intent.putExtras(bundle);
                     // The new screen is started before this one finishes. The cast requires the
                     // row's context to be a BeneficiaryList activity.
-                    context2.startActivity(in2);
-                    ((BeneficiaryList) context2).finish();
+                    context.startActivity(intent);
+                    ((BeneficiaryList) context).finish();
                 }
             });
 
