@@ -121,8 +121,6 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                             usertype_id.add(ID);
                         }
 
-                        String[] usertypearray=new String[usertype.size()];
-                        usertype.toArray(usertypearray);
                         spinner_user_type.setOnItemSelectedListener(AddUser.this);
                         usertype_add=new ArrayAdapter<String>(AddUser.this,android.R.layout.simple_spinner_item,usertype);
                         usertype_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -194,8 +192,6 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                             logintype_id.add(LID);
                         }
 
-                        String[] logintypearray=new String[logintype.size()];
-                        logintype.toArray(logintypearray);
                         spinner_login_type.setOnItemSelectedListener(AddUser.this);
                         logintype_add=new ArrayAdapter<>(AddUser.this,android.R.layout.simple_spinner_item,logintype);
                         logintype_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -267,8 +263,6 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                             package_id.add(PID);
                         }
 
-                        String[] packagearray=new String[packagename.size()];
-                        packagename.toArray(packagearray);
                         spinner_package.setOnItemSelectedListener(AddUser.this);
                         package_add=new ArrayAdapter<>(AddUser.this,android.R.layout.simple_spinner_item,packagename);
                         package_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -342,8 +336,6 @@ public class AddUser extends Activity implements AdapterView.OnItemSelectedListe
                             dmt_package_id.add(DPID);
                         }
 
-                        String[] packagearray=new String[dmt_packagename.size()];
-                        dmt_packagename.toArray(packagearray);
                         spinner_dmt_package.setOnItemSelectedListener(AddUser.this);
                         dmt_package_add=new ArrayAdapter<>(AddUser.this,android.R.layout.simple_spinner_item,dmt_packagename);
                         dmt_package_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -31,7 +31,6 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,8 +133,6 @@ public class MainActivity extends AppCompatActivity {
                     if (STATUS.equals("0")) {
                         Toast.makeText(MainActivity.this, MSG, Toast.LENGTH_LONG).show();
                     } else if (STATUS.equals("1")) {
-                        ArrayList<LatestNews_Model> arrayList = new ArrayList<>();
-
                         JSONArray inside = inobject.getJSONArray("DATA");
 
                         // STATUS "1" with an empty DATA array is treated as "no news": MSG is
@@ -143,7 +140,6 @@ public class MainActivity extends AppCompatActivity {
                         if (inside.length() > 0) {
                             for (int i = 0; i < inside.length(); i++) {
                                 JSONObject insider = inside.getJSONObject(i);
-                                LatestNews_Model lm = new LatestNews_Model();
                                 String TEXT = insider.getString("TEXT");
                                 MarqueeText.setText(TEXT);
 
@@ -919,8 +915,6 @@ public class MainActivity extends AppCompatActivity {
      * the phone parameter is empty.
      */
     public void btn_whatsapp(View view) {
-        String formattedNumber = WHATSAPP;
-
 // open whatsApp
         String url = "https://api.whatsapp.com/send?phone=" + WHATSAPP;
         try {

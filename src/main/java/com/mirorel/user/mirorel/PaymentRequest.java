@@ -127,8 +127,6 @@ public class PaymentRequest extends Activity implements AdapterView.OnItemSelect
                                     bankarrylist_id.add(ID);
                                 }
 
-                                String[] simpleArray = new String[bankarrylist_name.size()];
-                                bankarrylist_name.toArray(simpleArray);
 
                                 // Set before the adapter, so the spinner's first selection is also
                                 // reported and fills bank_id.

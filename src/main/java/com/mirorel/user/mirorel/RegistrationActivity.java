@@ -113,7 +113,6 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                             usertype.add(NAME);
                             usertype_id.add(ID);
                         }
-                        String [] simpleArray = new String[usertype.size()]; usertype.toArray(simpleArray);
                         // The listener is attached before the adapter, so the spinner's first
                         // selection goes through onItemSelected.
                         spinner_user_type.setOnItemSelectedListener(RegistrationActivity.this);
@@ -176,7 +175,6 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                             logintype.add(NAME);
                             logintype_id.add(LID);
                         }
-                        String [] simpleArray = new String[logintype.size()]; logintype.toArray(simpleArray);
                         spinner_login_type.setOnItemSelectedListener(RegistrationActivity.this);
                         logintype_add = new ArrayAdapter<String>(RegistrationActivity.this, android.R.layout.simple_spinner_item, logintype);
                         logintype_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -236,7 +234,6 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                             packagename.add(PACKAGE);
                             package_id.add(PID);
                         }
-                        String [] simpleArray = new String[packagename.size()]; packagename.toArray(simpleArray);
                         spinner_package.setOnItemSelectedListener(RegistrationActivity.this);
                         package_add = new ArrayAdapter<String>(RegistrationActivity.this, android.R.layout.simple_spinner_item, packagename);
                         package_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -297,7 +294,6 @@ public class RegistrationActivity extends Activity implements AdapterView.OnItem
                             packagename.add(PACKAGE);
                             dmt_package_id.add(DPID);
                         }
-                        String [] simpleArray = new String[packagename.size()]; packagename.toArray(simpleArray);
                         spinner_dmt_package.setOnItemSelectedListener(RegistrationActivity.this);
                         dmt_package_add = new ArrayAdapter<String>(RegistrationActivity.this, android.R.layout.simple_spinner_item, packagename);
                         dmt_package_add.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

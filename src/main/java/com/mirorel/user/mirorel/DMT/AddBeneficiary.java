@@ -131,8 +131,6 @@ public class AddBeneficiary extends Activity implements AdapterView.OnItemSelect
                                     bank_id.add(ID);
 
                                 }
-                                String[] simpleArray = new String[bank.size()];
-                                bank.toArray(simpleArray);
 
                                 // The listener is attached before the adapter, so the spinner's
                                 // first selection also updates ID.

@@ -389,8 +389,6 @@ public class AddNewCustomerAcc extends Activity implements AdapterView.OnItemSel
                                     states.add(NAME);
                                 }
 
-                                String[] simpleArray = new String[states.size()];
-                                states.toArray(simpleArray);
                                 spinner_state.setOnItemSelectedListener(AddNewCustomerAcc.this);
 
                                 // The adapter shows the NAME strings in server order, and that

@@ -95,7 +95,6 @@ public class BeneficiaryList extends AppCompatActivity {
                     public void onResponse(String response) {
                         System.out.println("responseresponse" + response);
                         loading.dismiss();
-                        response.equalsIgnoreCase("Invalid-Login");
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("server");

@@ -70,7 +70,6 @@ public class Charges extends AppCompatActivity {
                     public void onResponse(String response) {
                         System.out.println("responseresponse_charges" + response);
                         loading.dismiss();
-                        response.equalsIgnoreCase("Invalid-Login");
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 JSONArray jsonArray = jsonObject.getJSONArray("server");
