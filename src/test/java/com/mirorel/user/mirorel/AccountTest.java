@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-6: login, registration, dashboard, logout, PIN and password. */
+/** Login, registration, dashboard, logout, PIN and password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServer;
 
-/** Jobs 26-29: money transfer from the dashboard's DMT button. */
+/** Money transfer from the dashboard's DMT button. */
 @RunWith(RobolectricTestRunner.class)
 public class DmtTest {
     private CheckUserAvailabilty check(String mobile) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9-16: notifications, news, profile, contact, about, side menu, queries, toll-free numbers and the plain buttons. */
+/** Notifications, news, profile, contact, about, side menu, queries, toll-free numbers and the plain buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
     @Test

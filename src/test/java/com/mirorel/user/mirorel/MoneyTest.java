@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7, 8 and 20-25: adding funds, fund requests, banks, users, stock transfer and reports. */
+/** Adding funds, fund requests, banks, users, stock transfer and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
     private static void pay(MainActivity main, String amount) {

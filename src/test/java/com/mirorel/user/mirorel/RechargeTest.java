@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 17-19: operators, plans and recharge, and the recharge reports. */
+/** Operators, plans and recharge, and the recharge reports. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     private static Do_Recharge operator(MainActivity main, Runnable button) {
